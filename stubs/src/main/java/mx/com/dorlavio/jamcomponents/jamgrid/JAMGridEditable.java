@@ -69,8 +69,8 @@ public class JAMGridEditable extends JPanel {
 		JPanel sur = new JPanel(new BorderLayout());
 		sur.add(barra, BorderLayout.WEST);
 		sur.add(lblSuma, BorderLayout.EAST);
+		add(sur, BorderLayout.SOUTH); // first, so a search by name meets these buttons before a nested grid's
 		add(centro, BorderLayout.CENTER);
-		add(sur, BorderLayout.SOUTH);
 		grid.alCambiar = this::mostrarSuma;
 		editando(false, false);
 	}
