@@ -2215,7 +2215,10 @@ public class sgpingr01 extends JAMForm implements Serializable{
             // Index 0 must be the company and index 1 the client: rstTmp[0] supplies the sender
             // account and password, and rstTmp[1] supplies the single recipient.
             arrSqls[0] = "SELECT SOCUSUA41_MAIL_PERSO, SOCUSUA41_MAIL_PASSW FROM VW_ENTIDADES_CORREOS WHERE ID_SOCUSUA02 = "+cboEmpresas.getRowset().getInt("RELA_SOCUSUA02");
-            arrSqls[1] = "SELECT SOCUSUA41_MAIL_PERSO, SOCUSUA41_MAIL_PASSW FROM VW_ENTIDADES_CORREOS WHERE ID_SOCUSUA02 = "+cboClientes.getRowset().getInt("RELA_SOCUSUA02");
+            // The recipient is the selected project's client, found in the client combo's rows.
+            JAMRowSet rstCliente = cboClientes.getRowset();
+            rstCliente.find("ID_SICINGR01", getSearchRowset().getInt("RELA_SICINGR01"));
+            arrSqls[1] = "SELECT SOCUSUA41_MAIL_PERSO, SOCUSUA41_MAIL_PASSW FROM VW_ENTIDADES_CORREOS WHERE ID_SOCUSUA02 = "+rstCliente.getInt("RELA_SOCUSUA02");
 
             JAMRowSet[] rstTmp = JAMClienteDB.getRowSets(arrSqls);
 
