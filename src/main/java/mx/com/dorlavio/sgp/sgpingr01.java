@@ -1085,6 +1085,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 
 		cboClientes.positionAt(rstTroncal.getInt("RELA_SICINGR01"));
 		cboCargo.positionAt(rstTroncal.getInt("RELA_SOCSYST10_PUESTO"));
+		cboRelacionadoCon.positionAt(rstTroncal.getInt("RELA_SGPINGR01"));
 
 		txtDescripcion.setText(rstTroncal.getString("SGPINGR01_RESUMEN"));
 		txtNotas.setText(rstTroncal.getString("SGPINGR01_NOTAS"));
