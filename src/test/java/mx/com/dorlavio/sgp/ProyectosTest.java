@@ -141,7 +141,7 @@ class ProyectosTest {
 
 		elige("cboFiltrosBusqueda", "Proyectos abiertos");
 		pulsa("btoVeConsulta");
-		List<String> abiertos = columna(g, "SGPINGR01_RESUMEN");
+		List<Object> abiertos = columna(g, "SGPINGR01_RESUMEN");
 		assertTrue(abiertos.containsAll(List.of("Marzo", "Mayo")) && !abiertos.contains("Cerrado"), abiertos.toString());
 		// 01.03.2026 to 10.03.2026 read month first would take in May too
 		SimpleDateFormat d = new SimpleDateFormat("dd/MM/yyyy");
