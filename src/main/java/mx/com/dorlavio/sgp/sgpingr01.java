@@ -1829,10 +1829,12 @@ public class sgpingr01 extends JAMForm implements Serializable{
 				try {
 					// Rowset estaba en memoria...
 					rstTmpHTB = null;
+					// The header is the selected row's, not the last quotation opened.
+					int intIdBorrar = grdCotizaciones.getJAMGrid().getRowset().getInt( "ID_SGPINGR04" );
 					
 					// Saber si ya esta en memoria el rowset...
-					if ( htbCotizaciones.containsKey( new Integer(getIdCotizacion()) ) ) {
-						rstTmpHTB = htbCotizaciones.get(new Integer(getIdCotizacion()));
+					if ( htbCotizaciones.containsKey( new Integer(intIdBorrar) ) ) {
+						rstTmpHTB = htbCotizaciones.get(new Integer(intIdBorrar));
 
 					} else {
 						// Cargar ahora el rowset de la cabezera...
@@ -1853,7 +1855,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 					rstTmpHTB.deleteRow();
 
 					// Actualizar la coleccion en memoria...
-					htbCotizaciones.put(new Integer(getIdCotizacion()),rstTmpHTB);
+					htbCotizaciones.put(new Integer(intIdBorrar),rstTmpHTB);
 					
 				} catch ( Exception eg ) {
 					// A failed delete is only printed. The event is not cancelled.

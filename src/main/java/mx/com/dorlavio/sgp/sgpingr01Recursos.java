@@ -208,6 +208,8 @@ public class sgpingr01Recursos extends JPanel {
                 // replaces the supplier combo's model with the suppliers of the positioned
                 // product.
                 cboProveedor.positionAt(grdGrilla.getRowset().getInt("rela_sicegre01"));   
+                // goEventoCboProductos put the product's price in; the line keeps its own values.
+                getRelaCombo();
             } else if (intModoInput == CONCEPTOS) {
                 
             } else if (intModoInput == PERSONAL) {
