@@ -544,6 +544,8 @@ public class sgpingr01 extends JAMForm implements Serializable{
 
 	public void EventoConsulta(ButtonPressedEvent e) throws Exception {
         
+		// View reuses the modify checks and shows the chosen record.
+		EventoModi(e);
 	}
 	
 	/****************************************************************************/
@@ -1945,6 +1947,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 		this.txtResumenOrganizador.setText("");
 		this.txtNotasOrganizador.setText("");
 		this.txtImporteOrganizador.setNumber(0.00f,2);
+		this.txtImporteOrganizadorTotal.setNumber(0.00f,2);
 		htbOrganizador.clear();
 		
 		arrSqls=new String[3];

@@ -136,6 +136,7 @@ class OrganizadorTest {
 
 		// A second entry is offered only the lines no entry holds.
 		k.press(org, "Agregar");
+		assertEquals(0, numero("txtImporteOrganizadorTotal"), 0.001);
 		assertEquals("", lista(0));
 		assertEquals("", lista(1));
 		assertEquals(rhum + ":0", lista(2));

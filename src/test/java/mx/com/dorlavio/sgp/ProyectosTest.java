@@ -20,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import com.toedter.calendar.JDateChooser;
 import mx.com.dorlavio.jamcomponents.jamcombo.JAMCombo;
 import mx.com.dorlavio.jamcomponents.jamgrid.JAMGrid;
+import mx.com.dorlavio.jamcomponents.jamgrid.JAMGridEditable;
 import mx.com.dorlavio.jamcomponents.visual.JAMAreaTexto;
 import mx.com.dorlavio.jamsrv.JAMRowSet;
 
@@ -307,6 +308,28 @@ class ProyectosTest {
 		k.press("Acepta");
 		assertEquals(2, k.messages.size(), k.messages.toString());
 		assertEquals("1|1|1|6||Con error|Notas|0", fila(p[1]));
+	}
+
+	@Test
+	void consultaMuestraElProyectoElegidoYNoGrabaEInformeNoAbreNada() throws Exception {
+		int[] p = dosProyectos();
+		FormKit.sql("UPDATE SGPINGR01_CAB_PROSPECTOS SET RELA_SICINGR01 = 3, RELA_SICINGR02 = 4 WHERE ID_SGPINGR01 = ?", p[0]);
+		cotizacion(p[1], "Postes", "2026-02-01");
+		String antes = fila(p[1]);
+		k.press("Informe");
+		assertFalse(FormKit.button(k.form, "Acepta").isEnabled());
+		clic(0);
+		k.press("Modi");
+		k.press("Cancela");
+		clic(1);
+		k.press("Consulta");
+		assertEquals("Red electrica", texto("txtDescripcion"));
+		assertEquals("Constructora Alfa SA de CV", k.<JAMCombo>get("cboClientes").getDescription());
+		assertEquals(List.of("Postes"), columna(k.<JAMGridEditable>get("grdCotizaciones").getJAMGrid(), "SGPINGR04_RESUMEN"));
+		k.press("Acepta");
+		assertTrue(k.messages.isEmpty(), k.messages.toString());
+		assertEquals(antes, fila(p[1]));
+		assertEquals(2, FormKit.count("SELECT count(*) FROM SGPINGR01_CAB_PROSPECTOS"));
 	}
 
 	@Test

@@ -21,7 +21,8 @@ import mx.com.dorlavio.jamsrv.JAMUtil;
 /**
  * North: the header panel over the button bar. Centre: the selection grid or the edit panel (card layout).
  * South: the footer panel. Buttons by index: 0 Alta, 1 Modi, 2 Baja, 3 Consulta, 4 Reporte, 5 Informe,
- * 6 Acepta, 7 Cancela (component names as in NOMBRES).
+ * 6 Acepta, 7 Cancela (component names as in NOMBRES). 4 and 5 are outputs: EventoReporte/EventoInforme,
+ * then EventoAceptaReporte/EventoAceptaInforme unless cancelled; the view does not change.
  */
 public abstract class JAMForm extends JInternalFrame {
 
@@ -119,10 +120,10 @@ public abstract class JAMForm extends JInternalFrame {
 
 	private void presionar(int n) {
 		ButtonPressedEvent e = new ButtonPressedEvent(this);
-		if (n == 4) {
+		if (n == 4 || n == 5) {
 			try {
-				EventoReporte(e);
-				if (!e.isCancel()) EventoAceptaReporte(e);
+				evento(n, e);
+				if (!e.isCancel()) acepta(n, e);
 			} catch (Exception ex) {
 				showDialog(mensaje(ex));
 			}
