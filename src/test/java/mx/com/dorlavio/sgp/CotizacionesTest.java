@@ -2,20 +2,19 @@ package mx.com.dorlavio.sgp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static mx.com.dorlavio.sgp.FormKit.columna;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
-import javax.swing.table.TableModel;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
@@ -96,15 +95,6 @@ class CotizacionesTest {
 		int n = k.messages.size();
 		k.press(g, "Grabar");
 		return k.messages.size() > n ? k.lastMessage() : null;
-	}
-
-	/** The texts a grid shows in this column, row by row. */
-	static List<String> columna(JAMGrid g, String col) {
-		TableModel m = g.retornaGrilla().getModel();
-		List<String> out = new ArrayList<String>();
-		for (int c = 0; c < m.getColumnCount(); c++)
-			for (int r = 0; m.getColumnName(c).equalsIgnoreCase(col) && r < m.getRowCount(); r++) out.add(String.valueOf(m.getValueAt(r, c)));
-		return out;
 	}
 
 	/** Selects the row of the grid whose column shows this text. */

@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,8 +18,10 @@ import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
 
 import mx.com.dorlavio.jamcomponents.JAMLibKernel;
+import mx.com.dorlavio.jamcomponents.jamgrid.JAMGrid;
 
 /**
  * Test helper: opens the form the way the host does, reaches its fields and buttons, answers the modal dialogs
@@ -160,6 +163,15 @@ class FormKit {
 			if (!p.execute()) return null;
 			try (ResultSet r = p.getResultSet()) { return r.next() ? r.getObject(1) : null; }
 		}
+	}
+
+	/** The texts a grid shows in this column, row by row. */
+	static List<String> columna(JAMGrid g, String col) {
+		TableModel m = g.retornaGrilla().getModel();
+		List<String> out = new ArrayList<String>();
+		for (int c = 0; c < m.getColumnCount(); c++)
+			for (int r = 0; m.getColumnName(c).equalsIgnoreCase(col) && r < m.getRowCount(); r++) out.add(String.valueOf(m.getValueAt(r, c)));
+		return out;
 	}
 
 	static int count(String sql, Object... values) throws Exception {

@@ -3,6 +3,7 @@ package mx.com.dorlavio.sgp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static mx.com.dorlavio.sgp.FormKit.columna;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -65,17 +66,10 @@ class OrganizadorTest {
 	private String lista(int i) throws Exception {
 		k.call(() -> { k.<JComboBox<?>>get("cboOrganizadorDetalles").setSelectedIndex(i); return null; });
 		JAMGrid g = k.get("grdOrganizadorDetalles");
+		List<String> ids = columna(g, "ID_SGPINGR05"), marcas = columna(g, "MARCA");
 		StringBuilder s = new StringBuilder();
-		for (int r = 0; r < g.getRowCountReal(); r++)
-			s.append(s.length() > 0 ? " " : "").append(g.retornaGrilla().getModel().getValueAt(r, idx(g, "ID_SGPINGR05")))
-				.append(':').append(g.retornaGrilla().getModel().getValueAt(r, idx(g, "MARCA")));
+		for (int r = 0; r < ids.size(); r++) s.append(s.length() > 0 ? " " : "").append(ids.get(r)).append(':').append(marcas.get(r));
 		return s.toString();
-	}
-
-	private static int idx(JAMGrid g, String col) {
-		for (int c = 0; c < g.retornaGrilla().getModel().getColumnCount(); c++)
-			if (g.retornaGrilla().getModel().getColumnName(c).equalsIgnoreCase(col)) return c;
-		return -1;
 	}
 
 	/** Clicks (clicks times) the first line of the list in view, on the column with this header. */
@@ -132,7 +126,7 @@ class OrganizadorTest {
 				+ " AND SGPINGR10_IMPORTE = 130.5"));
 		assertEquals(mate + "," + conc, lineas());
 		assertEquals(1, org.getJAMGrid().getRowCountReal());
-		assertEquals("Primera etapa", org.getJAMGrid().retornaGrilla().getModel().getValueAt(0, idx(org.getJAMGrid(), "SGPINGR10_RESUMEN")));
+		assertEquals(List.of("Primera etapa"), columna(org.getJAMGrid(), "SGPINGR10_RESUMEN"));
 
 		// A second entry is offered only the lines no entry holds.
 		k.press(org, "Agregar");

@@ -3,11 +3,11 @@ package mx.com.dorlavio.sgp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static mx.com.dorlavio.sgp.FormKit.columna;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -22,7 +22,6 @@ import mx.com.dorlavio.jamcomponents.jamcombo.JAMCombo;
 import mx.com.dorlavio.jamcomponents.jamgrid.JAMGrid;
 import mx.com.dorlavio.jamcomponents.jamgrid.JAMGridEditable;
 import mx.com.dorlavio.jamcomponents.visual.JAMAreaTexto;
-import mx.com.dorlavio.jamsrv.JAMRowSet;
 
 /** Jobs 2-6 and 17: choose a company, search, and create, change and delete projects through the form. */
 class ProyectosTest {
@@ -76,16 +75,6 @@ class ProyectosTest {
 			k.form.getSelectionGrid().setSelectionRow(fila, 0);
 			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, t.getRowHeight() * fila + 2, 1, false));
 		});
-	}
-
-	/** The values of a column over the rows the grid shows. */
-	static List<Object> columna(JAMGrid g, String col) throws Exception {
-		List<Object> out = new ArrayList<Object>();
-		JTable t = g.retornaGrilla();
-		JAMRowSet rs = g.getRowset();
-		int c = rs.findColumn(col);
-		for (int r = 0; r < t.getRowCount(); r++) out.add(t.getModel().getValueAt(r, c));
-		return out;
 	}
 
 	static String fila(int id) throws Exception {
@@ -142,7 +131,7 @@ class ProyectosTest {
 
 		elige("cboFiltrosBusqueda", "Proyectos abiertos");
 		pulsa("btoVeConsulta");
-		List<Object> abiertos = columna(g, "SGPINGR01_RESUMEN");
+		List<String> abiertos = columna(g, "SGPINGR01_RESUMEN");
 		assertTrue(abiertos.containsAll(List.of("Marzo", "Mayo")) && !abiertos.contains("Cerrado"), abiertos.toString());
 		// 01.03.2026 to 10.03.2026 read month first would take in May too
 		SimpleDateFormat d = new SimpleDateFormat("dd/MM/yyyy");

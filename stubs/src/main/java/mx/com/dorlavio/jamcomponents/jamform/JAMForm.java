@@ -185,7 +185,7 @@ public abstract class JAMForm extends JInternalFrame {
 		botones[index].setEnabled(enabled);
 	}
 
-	/** The last of buttons 0-3 and 5 pressed (-1 before any). */
+	/** The last of buttons 0-3 pressed (-1 before any). */
 	public int getLastButtonPressed() {
 		return lastButton;
 	}
