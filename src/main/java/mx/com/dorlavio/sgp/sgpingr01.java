@@ -289,6 +289,8 @@ public class sgpingr01 extends JAMForm implements Serializable{
 	private JAMButtonAccion btoEnvia				= null;
 	private JAMMail objMail 						= new JAMMail();
 	private JAMRowSet rstGrillaCotVacio				= null;
+	/** The main grid's click listener; doCargaGrillaPrincipal swaps it, so each load leaves one. */
+	private MouseAdapter mouGrillaPrincipal			= null;
 	private JAMInputText txtResumenOrganizador		= null;
 	private JAMInputNumber txtImporteOrganizador	= null;
 	private JAMAreaTexto txtNotasOrganizador		= null;
@@ -1861,8 +1863,8 @@ public class sgpingr01 extends JAMForm implements Serializable{
 					htbCotizaciones.put(new Integer(intIdBorrar),rstTmpHTB);
 					
 				} catch ( Exception eg ) {
-					// A failed delete is only printed. The event is not cancelled.
-					System.out.println(eg.getMessage());
+					// A failed delete goes to the grid's listener, which shows it and cancels the event.
+					throw eg;
 					
 				}
 
@@ -2394,8 +2396,9 @@ public class sgpingr01 extends JAMForm implements Serializable{
 
         JTable zxGrid = this.getSelectionGrid().retornaGrilla();
         // A click on the main grid refreshes the quote grid for the clicked project; errors are
-        // shown in a dialog instead of being thrown.
-        zxGrid.addMouseListener(new MouseAdapter() {
+        // shown in a dialog instead of being thrown. The previous load's listener is removed.
+        zxGrid.removeMouseListener(mouGrillaPrincipal);
+        zxGrid.addMouseListener(mouGrillaPrincipal = new MouseAdapter() {
                 public void mouseClicked(MouseEvent e) {
                         try {goEventoGridCotizacionesVe();} catch (Exception ex) {JAMUtil.showDialog(ex.getMessage());}
                 }});
@@ -2468,7 +2471,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 							cboCotizacionesOrga.setEnabled(true);
 			                cboCotizacionesOrga.setModel(new JAMComboView(grdCotizaciones.getJAMGrid().getRowset(), "ID_SGPINGR04", "SGPINGR04_RESUMEN"));
 							JAMCursor.setCursorOff(cboCotizacionesOrga);
-						}catch(Exception e1){JAMCursor.setCursorOff(cboCotizacionesOrga);e1.printStackTrace();}
+						}catch(Exception e1){JAMCursor.setCursorOff(cboCotizacionesOrga);JAMUtil.showDialog(e1.getMessage(),objThis);}
 					}
 					JAMCursor.setCursorOff(tabMain);
 				}
@@ -4597,11 +4600,12 @@ public class sgpingr01 extends JAMForm implements Serializable{
 							try {
 								goAltaModificaOrganizador(e);
 							} catch (Exception eh) {
-								System.out.println(eh.getMessage());
+								// A failed save is shown and editing resumes, as after a failed check.
+								JAMUtil.showDialog(eh.getMessage(),objThis);
+								e.setCancela(true);
+								return;
 							}
 							
-							// This runs even when goAltaModificaOrganizador throws, because that
-							// exception is caught and only printed.
 							cboCotizacionesOrga.setEnabled(true);
 							
 						break;
@@ -4618,7 +4622,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 				    			JAMClienteDB.getRowSets(arrSlqs);
 				    			goLeeOrganizador(cboCotizacionesOrga.getId());
 							} catch (Exception e1) {
-								e1.printStackTrace();
+								JAMUtil.showDialog(e1.getMessage(),objThis);
 							}
 						break;
 						

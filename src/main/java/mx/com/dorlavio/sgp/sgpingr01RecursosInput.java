@@ -184,15 +184,15 @@ public class sgpingr01RecursosInput extends JPanel{
 			JTextField txtTemp = txtImporte.retornaText();
 			txtTemp.addFocusListener(new FocusAdapter(){
 				public void focusLost(FocusEvent e){
-					// Example: 37.50 / 3 sets the price to 12.50. With a quantity of zero, double
-					// division yields Infinity, or NaN when the amount is also zero, rather than
-					// throwing.
-					txtPrecio.setNumber(txtImporte.getNumber().doubleValue() / txtCantidad.getNumber().doubleValue(),2);
+					// Example: 37.50 / 3 sets the price to 12.50. With a quantity of zero the price
+					// is left as it is.
+					if (txtCantidad.getNumber().doubleValue() != 0)
+						txtPrecio.setNumber(txtImporte.getNumber().doubleValue() / txtCantidad.getNumber().doubleValue(),2);
 				}
 			});
 			txtTemp.addKeyListener(new KeyAdapter(){
 				public void keyPressed(KeyEvent e){
-					if (e.getKeyCode() == KeyEvent.VK_ENTER){
+					if (e.getKeyCode() == KeyEvent.VK_ENTER && txtCantidad.getNumber().doubleValue() != 0){
 						txtPrecio.setNumber(txtImporte.getNumber().doubleValue() / txtCantidad.getNumber().doubleValue(),2);
 					}
 				}

@@ -323,6 +323,11 @@ class CotizacionesTest {
 		escribir(in, "txtImporte", "150");
 		tecla(in, "txtImporte", false);
 		assertEquals(15.0, numero(in, "txtPrecio"));
+		escribir(in, "txtCantidad", "0");
+		tecla(in, "txtImporte", true);
+		tecla(in, "txtImporte", false);
+		assertEquals(15.0, numero(in, "txtPrecio"));
+		escribir(in, "txtCantidad", "10");
 		elegir(p, "cboProveedor", 1);
 		JCheckBox noCotizado = FormKit.get(in, "chkNoCotizado");
 		k.run(() -> noCotizado.doClick());

@@ -178,6 +178,22 @@ class OrganizadorTest {
 		k.press(org, "Grabar");
 		assertEquals("Debe Ingresar una descripcion", k.lastMessage());
 		assertFalse(FormKit.button(org, "Agregar").isVisible());
+		k.press(org, "Cancelar");
+
+		// A quotation not yet saved with the project: the database refuses the entry, the user is told and editing goes on.
+		k.call(() -> { k.<JTabbedPane>get("tabMain").setSelectedIndex(2); return null; });
+		JAMGridEditable c = k.get("grdCotizaciones");
+		k.press(c, "Agregar");
+		k.call(() -> { k.<JAMInputText>get("txtResumen").setText("Tablero"); k.<JAMCombo>get("cboMoneda").positionAt(4); return null; });
+		k.press(c, "Grabar");
+		pestana();
+		k.call(() -> { k.<JAMCombo>get("cboCotizacionesOrga").setSelectedIndex(1); return null; });
+		k.press(org, "Agregar");
+		textos("Resumen", "Notas");
+		int avisos = k.messages.size();
+		k.press(org, "Grabar");
+		assertEquals(avisos + 1, k.messages.size());
+		assertFalse(FormKit.button(org, "Agregar").isVisible());
 		assertEquals(0, FormKit.count("SELECT count(*) FROM SGPINGR10_CAB_COTIZACION"));
 		assertEquals(0, FormKit.count("SELECT count(*) FROM SGPINGR11_MOV_COTIZACION"));
 	}

@@ -128,6 +128,7 @@ class ProyectosTest {
 		elige("cboEmpresas", "Servicios Integrales del Norte SA de CV");
 		pulsa("btoVeConsulta");
 		assertEquals(List.of("Marzo", "Mayo", "Cerrado"), columna(g, "SGPINGR01_RESUMEN"));
+		int oyentes = g.retornaGrilla().getMouseListeners().length;
 
 		elige("cboFiltrosBusqueda", "Proyectos abiertos");
 		pulsa("btoVeConsulta");
@@ -144,6 +145,7 @@ class ProyectosTest {
 		elige("cboFiltrosBusqueda", "Proyectos cerrados");
 		pulsa("btoVeConsulta");
 		assertEquals(List.of("Cerrado"), columna(g, "SGPINGR01_RESUMEN"));
+		assertEquals(oyentes, g.retornaGrilla().getMouseListeners().length);
 
 		elige("cboFiltrosBusqueda", "Semaforo de cotizaciones");
 		pulsa("btoVeConsulta");
