@@ -85,8 +85,8 @@ public class sgpingr01 extends JAMForm implements Serializable{
 	 */
 	private SimpleDateFormat 	fechas	= new SimpleDateFormat("MM/dd/yyyy");
 
-	private JPanel pnlTabSeguimientos			= null;
 	private JPanel pnlTabCotizaciones			= null;
+	private JPanel pnlTabSeguimientos			= null;
 	private JPanel pnlTabDatos					= null;
 	/**contenedor principal Cotizacion*/
 	private JPanel pnlCotizaciones				= null;
@@ -107,7 +107,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 	private JPanel pnlFechaFIN					= null;
 	private JPanel pnlFechaINI					= null;
 	private JPanel pnlSobreUtilidad				= null;
-	private JPanel pnlOrdCompras				= null;
+	private JPanel pnlResumenCotizacion			= null;
 	private JPanel pnlNroDoc					= null;
 	private JPanel pnlNotas						= null;
 	private JPanel pnlDescripcion				= null;
@@ -209,7 +209,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 	private JAMLabel lblDescripcion				= null;
 	private JAMLabel lblNotas					= null;
 	private JAMLabel lblDocNro 					= null;
-	private JAMLabel lblOrdCompras				= null;
+	private JAMLabel lblResumenCotizacion		= null;
 	private JAMLabel lblSobreUtilidad			= null;
 	private JAMLabel lblFechaINI				= null;
 	private JAMLabel lblFechaVTO				= null;
@@ -2449,11 +2449,8 @@ public class sgpingr01 extends JAMForm implements Serializable{
     	if (tabMain == null) {
     		tabMain = new JAMTab();
     		tabMain.addTab("Datos", new ImageIcon(getClass().getResource("/mx/com/dorlavio/jamcomponents/jamimages/pymes/datos.png")), getPnlTabDatos(), null);
-    		// The tab titled "Seguimiento" holds getPnlTabCotizaciones, which contains the
-    		// follow-up grid, and "Cotizaciones" holds getPnlTabSeguimientos, which contains the
-    		// quote grid.
-    		tabMain.addTab("Seguimiento", new ImageIcon(getClass().getResource("/mx/com/dorlavio/jamcomponents/jamimages/pymes/imagenes.png")), getPnlTabCotizaciones(), null);
-    		tabMain.addTab("Cotizaciones", new ImageIcon(getClass().getResource("/mx/com/dorlavio/jamcomponents/jamimages/pymes/proveedores.png")), getPnlTabSeguimientos(), null);
+    		tabMain.addTab("Seguimiento", new ImageIcon(getClass().getResource("/mx/com/dorlavio/jamcomponents/jamimages/pymes/imagenes.png")), getPnlTabSeguimientos(), null);
+    		tabMain.addTab("Cotizaciones", new ImageIcon(getClass().getResource("/mx/com/dorlavio/jamcomponents/jamimages/pymes/proveedores.png")), getPnlTabCotizaciones(), null);
     		tabMain.addTab("Organizador", new ImageIcon(getClass().getResource("/mx/com/dorlavio/jamcomponents/jamimages/pymes/cuentas.png")), getPnlTabOrganizador(), null);
     		
     		tabMain.addChangeListener(new ChangeListener() {
@@ -2481,23 +2478,23 @@ public class sgpingr01 extends JAMForm implements Serializable{
     	return tabMain;
     }
     
-    private JPanel getPnlTabSeguimientos() {
-    	if (pnlTabSeguimientos == null) {
-    		pnlTabSeguimientos = new JPanel();
-    		pnlTabSeguimientos.setLayout(JAMUtil.JAMBorderLayout(5, 5));
-
-    		pnlTabSeguimientos.add(getGrdCotizaciones(),BorderLayout.CENTER);
-    	}
-    	return pnlTabSeguimientos;
-    }
-
     private JPanel getPnlTabCotizaciones() {
     	if (pnlTabCotizaciones == null) {
     		pnlTabCotizaciones = new JPanel();
     		pnlTabCotizaciones.setLayout(JAMUtil.JAMBorderLayout(5, 5));
-    		pnlTabCotizaciones.add(getGrdSeguimientos(),BorderLayout.CENTER);
+
+    		pnlTabCotizaciones.add(getGrdCotizaciones(),BorderLayout.CENTER);
     	}
     	return pnlTabCotizaciones;
+    }
+
+    private JPanel getPnlTabSeguimientos() {
+    	if (pnlTabSeguimientos == null) {
+    		pnlTabSeguimientos = new JPanel();
+    		pnlTabSeguimientos.setLayout(JAMUtil.JAMBorderLayout(5, 5));
+    		pnlTabSeguimientos.add(getGrdSeguimientos(),BorderLayout.CENTER);
+    	}
+    	return pnlTabSeguimientos;
     }
 
     private JPanel getPnlTabDatos() {
@@ -2672,7 +2669,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 			// bounds. A child without a size set would not show.
 			pnlTabDatosCotizaciones.setLayout(null);
 
-			pnlTabDatosCotizaciones.add(getPnlOrdCompras(), null);
+			pnlTabDatosCotizaciones.add(getPnlResumenCotizacion(), null);
 			pnlTabDatosCotizaciones.add(getPnlSobreUtilidad(), null);
 			pnlTabDatosCotizaciones.add(getPnlFechaINI(), null);
 			pnlTabDatosCotizaciones.add(getPnlFechaFIN(), null);
@@ -3390,33 +3387,31 @@ public class sgpingr01 extends JAMForm implements Serializable{
 		return txtDocNro;
 	}
 
-	private JPanel getPnlOrdCompras()
+	private JPanel getPnlResumenCotizacion()
 	{
-		if( pnlOrdCompras == null )
+		if( pnlResumenCotizacion == null )
 		{
-			pnlOrdCompras = new JPanel();
-			pnlOrdCompras.setLayout(JAMUtil.JAMBorderLayout(5, 5));
-			pnlOrdCompras.setBounds(new java.awt.Rectangle(5,55,741,21));
-			pnlOrdCompras.add(getLblOrdCompras(), "West");
-			// Despite the panel name, this row holds txtResumen under the label "Descripcion :",
-			// the same text used by pnlDescripcion.
-			pnlOrdCompras.add(getTxtResumen(),   "Center");
+			pnlResumenCotizacion = new JPanel();
+			pnlResumenCotizacion.setLayout(JAMUtil.JAMBorderLayout(5, 5));
+			pnlResumenCotizacion.setBounds(new java.awt.Rectangle(5,55,741,21));
+			pnlResumenCotizacion.add(getLblResumenCotizacion(), "West");
+			pnlResumenCotizacion.add(getTxtResumen(),   "Center");
 		}
 
-		return pnlOrdCompras;
+		return pnlResumenCotizacion;
 	}
 
-	private JAMLabel getLblOrdCompras()
+	private JAMLabel getLblResumenCotizacion()
 	{
-		if( lblOrdCompras == null )
+		if( lblResumenCotizacion == null )
 		{
-			lblOrdCompras = new JAMLabel( 1 );
-			lblOrdCompras.setPreferredSize(new java.awt.Dimension(140,21));
-			lblOrdCompras.setIconInput( 1 );
-			lblOrdCompras.setText("Descripcion :");
+			lblResumenCotizacion = new JAMLabel( 1 );
+			lblResumenCotizacion.setPreferredSize(new java.awt.Dimension(140,21));
+			lblResumenCotizacion.setIconInput( 1 );
+			lblResumenCotizacion.setText("Descripcion :");
 		}
 
-		return lblOrdCompras;
+		return lblResumenCotizacion;
 	}
 
 	private JAMInputText getTxtResumen()
