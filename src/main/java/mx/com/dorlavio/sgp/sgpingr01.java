@@ -664,7 +664,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 	 * @param argRowSet
 	 * @throws Exception
 	 */
-	private void rstGrillaSeguimeinto(JAMRowSet argRowSet) throws Exception {
+	private void rstGrillaSeguimiento(JAMRowSet argRowSet) throws Exception {
 		// start up
 		grdSeguimientos.StartUp(argRowSet, "SGPINGR02_DET_SEGUIMIENTO");
 		// orden clave
@@ -764,31 +764,31 @@ public class sgpingr01 extends JAMForm implements Serializable{
 	}
 	/**
 	 * Carga las grillas de la cotizacion seleccionada
-	 * @param argIdPymIngr04
+	 * @param argIdSgpIngr04
 	 * @throws SQLException
 	 * @throws Exception
 	 */
-	private void rstLoadsGrillasDeLaCotizacion(int argIdPymIngr04) throws SQLException, Exception {
+	private void rstLoadsGrillasDeLaCotizacion(int argIdSgpIngr04) throws SQLException, Exception {
 		// Four slots, one for each related grid of the quote. The order must match the order in
 		// which the results are read back.
 		String[] arrSqls = new String[4];
 		// The current quote id is recorded before anything is queried, so if a query or a grid
 		// load below throws, this field already holds the new id while the grids still show the
 		// previous quote.
-		intIdCotizacionAct = argIdPymIngr04;
+		intIdCotizacionAct = argIdSgpIngr04;
 		
 		// si ya se cargo antes se reutiliza lo guardado
-		if(htbAvances.containsKey(new Integer(argIdPymIngr04))) {
-			rstGrillaAvances(htbAvances.get(new Integer(argIdPymIngr04)));
-			rstGrillaFacturacion(htbFacturacion.get(new Integer(argIdPymIngr04)));
-			rstGrillaCompras(htbCompras.get(new Integer(argIdPymIngr04)));
-			rstGrillaSolicitudes(htbSolicitudes.get(new Integer(argIdPymIngr04)));
+		if(htbAvances.containsKey(new Integer(argIdSgpIngr04))) {
+			rstGrillaAvances(htbAvances.get(new Integer(argIdSgpIngr04)));
+			rstGrillaFacturacion(htbFacturacion.get(new Integer(argIdSgpIngr04)));
+			rstGrillaCompras(htbCompras.get(new Integer(argIdSgpIngr04)));
+			rstGrillaSolicitudes(htbSolicitudes.get(new Integer(argIdSgpIngr04)));
 		} else {
 			// pedimos a formar el hilo de consultas
-			arrSqls[0] = new StringBuilder("Select * from GRID_SGPINGR06 where RELA_SGPINGR04 = ").append(argIdPymIngr04).toString(); // avances
-			arrSqls[1] = new StringBuilder("Select * from GRID_SGPINGR07 where RELA_SGPINGR04 = ").append(argIdPymIngr04).toString(); // facturacion
-			arrSqls[2] = new StringBuilder("Select * from GRID_SGPINGR08 where RELA_SGPINGR04 = ").append(argIdPymIngr04).toString(); // compras
-			arrSqls[3] = new StringBuilder("Select * from GRID_SGPINGR09 where RELA_SGPINGR04 = ").append(argIdPymIngr04).toString(); // solicitudes
+			arrSqls[0] = new StringBuilder("Select * from GRID_SGPINGR06 where RELA_SGPINGR04 = ").append(argIdSgpIngr04).toString(); // avances
+			arrSqls[1] = new StringBuilder("Select * from GRID_SGPINGR07 where RELA_SGPINGR04 = ").append(argIdSgpIngr04).toString(); // facturacion
+			arrSqls[2] = new StringBuilder("Select * from GRID_SGPINGR08 where RELA_SGPINGR04 = ").append(argIdSgpIngr04).toString(); // compras
+			arrSqls[3] = new StringBuilder("Select * from GRID_SGPINGR09 where RELA_SGPINGR04 = ").append(argIdSgpIngr04).toString(); // solicitudes
 			// obtenemos los datos
 			JAMRowSet[] arrRsts = JAMClienteDB.getRowSets(arrSqls);
 			rstGrillaAvances(arrRsts[0]); // avances
@@ -796,10 +796,10 @@ public class sgpingr01 extends JAMForm implements Serializable{
 			rstGrillaCompras(arrRsts[2]); // compras
 			rstGrillaSolicitudes(arrRsts[3]); // solicitudes
 			// guardamos lo recibido
-			htbAvances.put(new Integer(argIdPymIngr04), arrRsts[0]);
-			htbFacturacion.put(new Integer(argIdPymIngr04), arrRsts[1]);
-			htbCompras.put(new Integer(argIdPymIngr04), arrRsts[2]);
-			htbSolicitudes.put(new Integer(argIdPymIngr04), arrRsts[3]);
+			htbAvances.put(new Integer(argIdSgpIngr04), arrRsts[0]);
+			htbFacturacion.put(new Integer(argIdSgpIngr04), arrRsts[1]);
+			htbCompras.put(new Integer(argIdSgpIngr04), arrRsts[2]);
+			htbSolicitudes.put(new Integer(argIdSgpIngr04), arrRsts[3]);
 		}
 		/* recuperamos totales */
 		goEventoCboTipoRecursos(2);
@@ -949,7 +949,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 		
 		/* Asignamos data recibida */
 		rstTroncal = rstRecibe[0];
-		rstGrillaSeguimeinto(rstRecibe[1]);
+		rstGrillaSeguimiento(rstRecibe[1]);
 		rstGrillaCotizaciones(rstRecibe[2]);
 		// The combo lists rows of the related query, keyed by ID_SGPINGR01 and showing
 		// SGPINGR01_RESUMEN. Outside of alta it cannot offer the current record.
@@ -2394,11 +2394,11 @@ public class sgpingr01 extends JAMForm implements Serializable{
             goEventoGridCotizacionesVe();
         }else{doCargaGrillaCotizaciones((JAMRowSet) rstGrillaCotVacio.createCopy());}
 
-        JTable zxGrid = this.getSelectionGrid().retornaGrilla();
+        JTable tblGrillaPrincipal = this.getSelectionGrid().retornaGrilla();
         // A click on the main grid refreshes the quote grid for the clicked project; errors are
         // shown in a dialog instead of being thrown. The previous load's listener is removed.
-        zxGrid.removeMouseListener(mouGrillaPrincipal);
-        zxGrid.addMouseListener(mouGrillaPrincipal = new MouseAdapter() {
+        tblGrillaPrincipal.removeMouseListener(mouGrillaPrincipal);
+        tblGrillaPrincipal.addMouseListener(mouGrillaPrincipal = new MouseAdapter() {
                 public void mouseClicked(MouseEvent e) {
                         try {goEventoGridCotizacionesVe();} catch (Exception ex) {JAMUtil.showDialog(ex.getMessage());}
                 }});
@@ -4609,12 +4609,12 @@ public class sgpingr01 extends JAMForm implements Serializable{
 						break;
 						case 4:
 							try {
-								String[] arrSlqs = new String[1];
+								String[] arrSqls = new String[1];
 								// The row removed is the grid's last deleted id, not the current
 								// row. The organizer is then reloaded for the selected quote so
 								// the grid matches the table.
-								arrSlqs[0] = "DELETE FROM SGPINGR10_CAB_COTIZACION WHERE ID_SGPINGR10 = " + grdOrganizador.getJAMGrid().getUltIdDelete();
-				    			JAMClienteDB.getRowSets(arrSlqs);
+								arrSqls[0] = "DELETE FROM SGPINGR10_CAB_COTIZACION WHERE ID_SGPINGR10 = " + grdOrganizador.getJAMGrid().getUltIdDelete();
+				    			JAMClienteDB.getRowSets(arrSqls);
 				    			goLeeOrganizador(cboCotizacionesOrga.getId());
 							} catch (Exception e1) {
 								JAMUtil.showDialog(e1.getMessage(),objThis);

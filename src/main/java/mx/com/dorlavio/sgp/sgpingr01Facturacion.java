@@ -155,8 +155,8 @@ public class sgpingr01Facturacion extends JPanel{
 		} else {
 		    // Example: a total of 90 with this row at 30, changed to 40, gives 90 - 30 + 40 = 100
 		    // and passes. intValue drops fractions, so a total of 90.6 counts as 90.
-		    int dblPorce = ((Double)grdGrillaEditable.getSumaColumna()).intValue() - intPorceAntes + txtPorcentaje.getNumber().intValue();
-		    if (dblPorce > 100){
+		    int intPorce = ((Double)grdGrillaEditable.getSumaColumna()).intValue() - intPorceAntes + txtPorcentaje.getNumber().intValue();
+		    if (intPorce > 100){
 			    JAMUtil.showDialog("No puede cobrar mas del 100%");
 			    return false;
 			}

@@ -28,7 +28,7 @@ public class sgpingr01Seguimiento extends JPanel
 {
 
 	private static final long serialVersionUID = 1L;
-	private JPanel jPanel = null;
+	private JPanel pnlUsuarios = null;
 	private JAMLabel lblUsuarios = null;
 	private JAMCombo cboUsuarios = null;
 	private JPanel pnlConceptos = null;
@@ -209,14 +209,14 @@ public class sgpingr01Seguimiento extends JPanel
 	
 	private JPanel getPnlUsuarios()
 	{
-		if (jPanel == null)
+		if (pnlUsuarios == null)
 		{
-			jPanel = new JPanel();
-			jPanel.setLayout(JAMUtil.JAMBorderLayout(5, 5));
-			jPanel.add(getLblUsuarios(), BorderLayout.WEST);
-			jPanel.add(getCboUsuarios(), BorderLayout.CENTER);
+			pnlUsuarios = new JPanel();
+			pnlUsuarios.setLayout(JAMUtil.JAMBorderLayout(5, 5));
+			pnlUsuarios.add(getLblUsuarios(), BorderLayout.WEST);
+			pnlUsuarios.add(getCboUsuarios(), BorderLayout.CENTER);
 		}
-		return jPanel;
+		return pnlUsuarios;
 	}
 	private JAMLabel getLblUsuarios()
 	{
