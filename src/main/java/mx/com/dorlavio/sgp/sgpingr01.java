@@ -23,6 +23,7 @@ import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import mx.com.dorlavio.jamcomponents.JAMCursor;
@@ -2144,8 +2145,8 @@ public class sgpingr01 extends JAMForm implements Serializable{
 		}
 		rstTemp.updateInt("RELA_SGPINGR01",getIdTroncal());
 		rstTemp.updateInt("RELA_SGPINGR04",this.cboCotizacionesOrga.getId());
-		// The order is stored as the combo index, and line 117 selects it back by that index, so
-		// combo positions must match the stored values.
+		// The order is stored as the combo index, and goEditaGrillaOrganizador selects it back by
+		// that index, so combo positions must match the stored values.
 		rstTemp.updateInt("SGPINGR10_ORDEN",this.cboOrden.getSelectedIndex());
 		rstTemp.updateString("SGPINGR10_RESUMEN",txtResumenOrganizador.getText());
 		rstTemp.updateString("SGPINGR10_NOTAS",txtNotasOrganizador.getText());
@@ -3331,7 +3332,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 			lblNotas.setPreferredSize(new java.awt.Dimension(120,21));
 			lblNotas.setText("Descripcion detallada del prospecto o proyecto");
 			lblNotas.setIconInput( 0 );
-			lblNotas.setHorizontalAlignment( 0 );
+			lblNotas.setHorizontalAlignment( SwingConstants.CENTER );
 		}
 
 		return lblNotas;
@@ -4670,13 +4671,13 @@ public class sgpingr01 extends JAMForm implements Serializable{
 							// The combo's name records the current key. The double-click handler
 							// on the detail grid reads it to choose which subtotal to display.
 							cboOrganizadorDetalles.setName("M");
-							goGrillaDetallesOrganizador((JAMRowSet)htbOrganizador.get("M"));
+							goGrillaDetallesOrganizador(htbOrganizador.get("M"));
 						}else if(cboOrganizadorDetalles.getSelectedIndex() == 1) {
 							cboOrganizadorDetalles.setName("C");
-							goGrillaDetallesOrganizador((JAMRowSet)htbOrganizador.get("C"));
+							goGrillaDetallesOrganizador(htbOrganizador.get("C"));
 						}else if(cboOrganizadorDetalles.getSelectedIndex() == 2) {
 							cboOrganizadorDetalles.setName("R");
-							goGrillaDetallesOrganizador((JAMRowSet)htbOrganizador.get("R"));
+							goGrillaDetallesOrganizador(htbOrganizador.get("R"));
 						}
 					} catch (Exception eg) {
 						System.out.println(eg.getMessage());
@@ -4696,8 +4697,7 @@ public class sgpingr01 extends JAMForm implements Serializable{
 	private JAMGrid getGrdOrganizadorDetalles() {
 		if (grdOrganizadorDetalles == null) {
 			grdOrganizadorDetalles = new JAMGrid();
-			JTable objTemp = grdOrganizadorDetalles.retornaGrilla();
-			objTemp.addMouseListener(new MouseAdapter() {
+			grdOrganizadorDetalles.retornaGrilla().addMouseListener(new MouseAdapter() {
 					public void mouseClicked(MouseEvent e) {
 						if(e.getClickCount() == 2){
 							JAMRowSet rstM = null;
@@ -4712,9 +4712,9 @@ public class sgpingr01 extends JAMForm implements Serializable{
 								// All three keys M, C and R must be present in htbOrganizador
 								// before a double-click. A missing key gives a null rowset, and
 								// only SQLException is caught here.
-								rstM = (JAMRowSet)htbOrganizador.get("M");
-								rstC = (JAMRowSet)htbOrganizador.get("C");
-								rstR = (JAMRowSet)htbOrganizador.get("R");
+								rstM = htbOrganizador.get("M");
+								rstC = htbOrganizador.get("C");
+								rstR = htbOrganizador.get("R");
 								
 								// Each rowset is rewound first, so every double-click recounts
 								// from the first row and does not continue from where an earlier

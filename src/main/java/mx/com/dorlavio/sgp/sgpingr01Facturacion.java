@@ -148,7 +148,7 @@ public class sgpingr01Facturacion extends JPanel{
 		if (intModalidad == 0){
 		    // Example: an existing total of 70 plus a new 40 gives 110 and is rejected. Exactly
 		    // 100 passes.
-		    if(grdGrillaEditable.getSumaColumna() + txtPorcentaje.getNumber() > (double) 100 ){
+		    if(grdGrillaEditable.getSumaColumna() + txtPorcentaje.getNumber() > 100 ){
 		        JAMUtil.showDialog("No puede cobrar mas del 100%");
 		        return false;
 		    }
