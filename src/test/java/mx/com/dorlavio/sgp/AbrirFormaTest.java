@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import mx.com.dorlavio.jamcomponents.jamcombo.JAMCombo;
 
-/** Job 1: the host opens the form and its lists and grids load from the database. */
+/** The host opens the form and its lists and grids load from the database. */
 class AbrirFormaTest {
 
 	private FormKit k;

@@ -27,8 +27,8 @@ import mx.com.dorlavio.jamcomponents.jamgrid.JAMGridEditable;
 import mx.com.dorlavio.jamcomponents.visual.JAMInputNumber;
 
 /**
- * Jobs 7-13: follow-ups, quotations and a quotation's resources, progress, billing, purchases and requests, all written
- * by Acepta in one transaction.
+ * Follow-ups, quotations and a quotation's resources, progress, billing, purchases and requests, all written by
+ * Acepta in one transaction.
  */
 class CotizacionesTest {
 

@@ -23,7 +23,7 @@ import mx.com.dorlavio.jamcomponents.visual.JAMAreaTexto;
 import mx.com.dorlavio.jamcomponents.visual.JAMInputNumber;
 import mx.com.dorlavio.jamcomponents.visual.JAMInputText;
 
-/** Job 14: the Organizador tab groups a saved quotation's resource lines into ordered entries. */
+/** The Organizador tab groups a saved quotation's resource lines into ordered entries. */
 class OrganizadorTest {
 
 	private FormKit k;

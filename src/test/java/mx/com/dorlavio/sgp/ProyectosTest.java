@@ -23,7 +23,7 @@ import mx.com.dorlavio.jamcomponents.jamgrid.JAMGrid;
 import mx.com.dorlavio.jamcomponents.jamgrid.JAMGridEditable;
 import mx.com.dorlavio.jamcomponents.visual.JAMAreaTexto;
 
-/** Jobs 2-6 and 17: choose a company, search, and create, change and delete projects through the form. */
+/** Choose a company, search, and create, change and delete projects through the form. */
 class ProyectosTest {
 
 	private FormKit k;

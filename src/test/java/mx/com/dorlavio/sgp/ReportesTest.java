@@ -34,7 +34,7 @@ import mx.com.dorlavio.jamcomponents.JAMLibKernel;
 import mx.com.dorlavio.jamcomponents.jamcombo.JAMCombo;
 import mx.com.dorlavio.jamcomponents.jamgrid.JAMGrid;
 
-/** Jobs 15 and 16: the reports of the Reporte button and the quotation sent by mail from the footer. */
+/** The reports of the Reporte button and the quotation sent by mail from the footer. */
 class ReportesTest {
 
 	private FormKit k;
